@@ -61,7 +61,7 @@ public class SDKInit {
         VivoUnionSDK.onPrivacyAgreed(context);
         // The flag defaults to false, so ads are initialised only after it has been stored as
         // true.
-        Boolean agreed = getBoolean(context, "vivo_qmxb_agreed_privacy", false);
+        Boolean agreed = getBoolean(context, "vivo_kjfzd_agreed_privacy", false);
         if(agreed){
             // vivo广告初始化
             VAdConfig adConfig = new VAdConfig.Builder()
@@ -134,6 +134,7 @@ public class SDKInit {
         VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
         // Copies the stored privacy flag into the config object.
         vivoConfigInfo.setPassPrivacy(agreed);
+        VivoUnionSDK.initSdk(context, appId, false, vivoConfigInfo);
 
     }
 
