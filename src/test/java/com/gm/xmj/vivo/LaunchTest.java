@@ -12,12 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.gm88.thirdskeleton.SDKCentral;
 
@@ -50,13 +47,9 @@ public class LaunchTest {
         return app.getSharedPreferences("guaimao_sharepreference", Context.MODE_PRIVATE);
     }
 
+    /** Clicks a button of the dialog on top: android.R.id.button1 is the positive one, button2 the negative. */
     private static void click(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(button).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(button).performClick();
-        }
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -74,7 +67,7 @@ public class LaunchTest {
     @Test
     public void agreeStoresFlagInitsSdkAndReturnsToFace() {
         PrivacyActivity privacy = Robolectric.setupActivity(PrivacyActivity.class);
-        click(DialogInterface.BUTTON_POSITIVE);
+        click(android.R.id.button1);
         assertTrue(prefs().getBoolean(AGREED, false));
         assertTrue(ShadowLog.getLogsForTag("VivoUnionSDK").get(1).msg.endsWith("passPrivacy=true"));
         assertSame(app, SDKCentral.getInstance().getApplication());
@@ -85,7 +78,7 @@ public class LaunchTest {
     @Test
     public void refuseStoresNothingAndCloses() {
         PrivacyActivity privacy = Robolectric.setupActivity(PrivacyActivity.class);
-        click(DialogInterface.BUTTON_NEGATIVE);
+        click(android.R.id.button2);
         assertFalse(prefs().contains(AGREED));
         assertNull(shadowOf(privacy).getNextStartedActivity());
         assertTrue(privacy.isFinishing());
@@ -113,12 +106,12 @@ public class LaunchTest {
         try {
             OverSeaFaceActivity agreed = Robolectric.setupActivity(OverSeaFaceActivity.class);
             assertNull(shadowOf(agreed).getLastRequestedPermission());
-            click(DialogInterface.BUTTON_POSITIVE);
+            click(android.R.id.button1);
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(OverSeaGameActivity.class.getName(), nextStarted(agreed));
 
             OverSeaFaceActivity refused = Robolectric.setupActivity(OverSeaFaceActivity.class);
-            click(DialogInterface.BUTTON_NEGATIVE);
+            click(android.R.id.button2);
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertTrue(refused.isFinishing());
             assertNull(shadowOf(refused).getNextStartedActivity());
@@ -136,7 +129,7 @@ public class LaunchTest {
         shadowOf(getMainLooper()).idle();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
-        click(DialogInterface.BUTTON_NEGATIVE);
+        click(android.R.id.button2);
         assertFalse(exit.isShowing());
         assertFalse(game.isFinishing());
     }
