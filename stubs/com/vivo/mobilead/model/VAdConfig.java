@@ -20,7 +20,6 @@ public class VAdConfig {
     public static class Builder {
         private String mediaId;
         private boolean debug;
-        private VCustomController customController;
 
         public Builder setMediaId(String mediaId) {
             this.mediaId = mediaId;
@@ -32,8 +31,8 @@ public class VAdConfig {
             return this;
         }
 
+        /** The stand-in asks the controller nothing, so it is not kept. */
         public Builder setCustomController(VCustomController customController) {
-            this.customController = customController;
             return this;
         }
 
