@@ -351,7 +351,8 @@ public class LibPatcher {
                         // 反射获取primaryCpuAbi
                         Field field = ApplicationInfo.class.getDeclaredField("primaryCpuAbi");
                         field.setAccessible(true);
-                        return new String[]{(String) field.get(applicationInfo)};
+                        String abi = (String) field.get(applicationInfo);
+                        return abi == null ? null : new String[]{abi};
                     } else {
                         // 获取支持的abi
                         return new String[]{Build.CPU_ABI, Build.CPU_ABI2};
@@ -361,7 +362,7 @@ public class LibPatcher {
         } catch (Exception e) {
             Log.e("gmsdk", "testCpuAbi error,", e);
         }
-        // Null on any failure. The caller then falls back to armeabi-v7a.
+        // Null on any failure or an unset ABI. The caller then falls back to armeabi-v7a.
         return null;
     }
     /**

@@ -57,12 +57,11 @@ public class SDKInit {
     }
 
     protected static void initApplication(Context context) {
-        // Called whatever the stored flag says.
-        VivoUnionSDK.onPrivacyAgreed(context);
-        // The flag defaults to false, so ads are initialised only after it has been stored as
-        // true.
+        // The flag defaults to false, so the SDK hears of the agreement and ads are initialised
+        // only after it has been stored as true.
         Boolean agreed = getBoolean(context, "vivo_kjfzd_agreed_privacy", false);
         if(agreed){
+            VivoUnionSDK.onPrivacyAgreed(context);
             // vivo广告初始化
             VAdConfig adConfig = new VAdConfig.Builder()
                     .setMediaId(adId)

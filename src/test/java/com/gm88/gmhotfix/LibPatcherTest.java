@@ -83,6 +83,11 @@ public class LibPatcherTest {
 
         LibPatcher.patchNativeLibDirs(appWithAbi("x86"), patch);
         assertFalse(writable(v7a));
+
+        File unset = new File(tmp.newFolder("unset"), "armeabi-v7a");
+        assertTrue(unset.mkdir());
+        LibPatcher.patchNativeLibDirs(appWithAbi(null), unset.getParentFile());
+        assertFalse(writable(unset));
     }
 
     @Test

@@ -88,7 +88,8 @@ public class SDKCentralTest {
     public void notAgreedInitsVivoWithoutAds() {
         central.initApplication(activity);
         shadowOf(getMainLooper()).idle();
-        assertTrue(logs("VivoUnionSDK").get(1).endsWith("passPrivacy=false"));
+        assertEquals("[initSdk appId=YOUR_VIVO_APP_ID, debug=false, passPrivacy=false]",
+                logs("VivoUnionSDK").toString());
         assertTrue(logs("VivoAdManager").isEmpty());
     }
 

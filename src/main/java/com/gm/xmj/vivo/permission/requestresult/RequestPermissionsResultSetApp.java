@@ -40,9 +40,10 @@ public class RequestPermissionsResultSetApp implements IRequestPermissionsResult
         }
         final List<String> deniedList = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            // Permissions with no rationale to show are gathered, and the user is sent to the
-            // settings page for them.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+            // Denied permissions with no rationale to show are gathered, and the user is sent to
+            // the settings page for them.
+            if (PackageManager.PERMISSION_GRANTED != grantResults[i]
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                 deniedList.add(permissions[i]);
             }
         }
