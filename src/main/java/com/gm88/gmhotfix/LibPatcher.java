@@ -51,15 +51,15 @@ public class LibPatcher {
      */
     private static Object concatArrays(Object arrayLhs, Object arrayRhs) {
         Class<?> componentClass = arrayRhs.getClass().getComponentType();
-        int i = Array.getLength(arrayRhs);
-        int j = i + Array.getLength(arrayLhs);
-        Object result = Array.newInstance(componentClass, j);
+        int rhsLength = Array.getLength(arrayRhs);
+        int totalLength = rhsLength + Array.getLength(arrayLhs);
+        Object result = Array.newInstance(componentClass, totalLength);
 
-        for (int k = 0; k < j; ++k) {
-            if (k < i) {
+        for (int k = 0; k < totalLength; ++k) {
+            if (k < rhsLength) {
                 Array.set(result, k, Array.get(arrayRhs, k));
             } else {
-                Array.set(result, k, Array.get(arrayLhs, k - i));
+                Array.set(result, k, Array.get(arrayLhs, k - rhsLength));
             }
         }
 
@@ -225,14 +225,13 @@ public class LibPatcher {
         try {
             Log.d("gmsdk", "start to injectSoAtFirst .... android version:" + Build.VERSION.SDK_INT);
 
-            Object nativeElementsObj = getNativeLibraryElements(classLoader);
             // The element type comes from entry 0, so an empty list throws here and the error is
             // only logged.
-            Object[] nativeElementsArr = (Object[]) ((Object[]) nativeElementsObj);
+            Object[] nativeElementsArr = getNativeLibraryElements(classLoader);
             Object filledElement = null;
             // From API 23 the list holds element objects built by reflection. Below that it holds
             // plain File directories.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Uses the first public constructor. File parameters get the so directory, boolean
                 // parameters get true, and any other parameter stays null.
                 Constructor elementConstructor = nativeElementsArr[0].getClass().getConstructors()[0];
@@ -257,10 +256,10 @@ public class LibPatcher {
             Array.set(newElements, 0, filledElement);
             // The new element is placed first, so its libraries are found before the installed
             // ones.
-            Object concatedArr = concatArrays(nativeElementsArr, (Object[]) ((Object[]) newElements));
+            Object concatedArr = concatArrays(nativeElementsArr, newElements);
             // The field name must match the one read in getNativeLibraryElements for the same API
             // level.
-            setField(getPathList(classLoader), Build.VERSION.SDK_INT >= 23 ? "nativeLibraryPathElements" : "nativeLibraryDirectories", concatedArr);
+            setField(getPathList(classLoader), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? "nativeLibraryPathElements" : "nativeLibraryDirectories", concatedArr);
         } catch (Exception e) {
             Log.e("gmsdk", "injectSoAtFirst error,", e);
         }
@@ -290,8 +289,8 @@ public class LibPatcher {
     }
 
     private static boolean isPackagePrivate(int modifiers) {
-        // 7 is PUBLIC | PRIVATE | PROTECTED (1 | 2 | 4). None of them set means package-private.
-        return (modifiers & 7) == 0;
+        // None of PUBLIC, PRIVATE and PROTECTED set means package-private.
+        return (modifiers & (Modifier.PUBLIC | Modifier.PRIVATE | Modifier.PROTECTED)) == 0;
     }
 
 
@@ -300,12 +299,12 @@ public class LibPatcher {
      * Only opens public members declared in a package-private class. Returns true only when it
      * changed accessibility.
      */
-    static boolean forceAccessible(AccessibleObject cls) {
-        if (cls != null && !cls.isAccessible()) {
-            Member m = (Member)cls;
-            if (!cls.isAccessible() && Modifier.isPublic(m.getModifiers()) && isPackagePrivate(m.getDeclaringClass().getModifiers())) {
+    static boolean forceAccessible(AccessibleObject accessibleObject) {
+        if (accessibleObject != null && !accessibleObject.isAccessible()) {
+            Member m = (Member) accessibleObject;
+            if (!accessibleObject.isAccessible() && Modifier.isPublic(m.getModifiers()) && isPackagePrivate(m.getDeclaringClass().getModifiers())) {
                 try {
-                    cls.setAccessible(true);
+                    accessibleObject.setAccessible(true);
                     return true;
                 } catch (SecurityException e) {
                 }
@@ -330,7 +329,7 @@ public class LibPatcher {
     public static Object[] getNativeLibraryElements(ClassLoader classLoader)  throws  ClassNotFoundException, IllegalAccessException,  NoSuchFieldException{
         // Field name depends on API level: nativeLibraryPathElements from 23,
         // nativeLibraryDirectories before.
-        return (Object[]) ((Object[])readField(getPathList(classLoader), Build.VERSION.SDK_INT >= 23 ? "nativeLibraryPathElements" : "nativeLibraryDirectories"));
+        return (Object[]) readField(getPathList(classLoader), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? "nativeLibraryPathElements" : "nativeLibraryDirectories");
     }
 
     /**
