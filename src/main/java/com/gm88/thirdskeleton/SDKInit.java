@@ -59,7 +59,7 @@ public class SDKInit {
     protected static void initApplication(Context context) {
         // The flag defaults to false, so the SDK hears of the agreement and ads are initialised
         // only after it has been stored as true.
-        Boolean agreed = getBoolean(context, "vivo_kjfzd_agreed_privacy", false);
+        boolean agreed = getBoolean(context, "vivo_kjfzd_agreed_privacy", false);
         if(agreed){
             VivoUnionSDK.onPrivacyAgreed(context);
             // vivo广告初始化
@@ -115,7 +115,7 @@ public class SDKInit {
                     .build();
 
             // context must be an Application here, or the cast throws ClassCastException.
-            VivoAdManager.getInstance().init(((Application) context), adConfig,
+            VivoAdManager.getInstance().init((Application) context, adConfig,
                     new VInitCallback() {
                         @Override
                         public void suceess() {

@@ -45,9 +45,9 @@ public class CustomProgressDialog extends Dialog {
      * Sets the bar and the label from one value: 40 sets the bar to 40 and the label to "40%".
      * Call it only after onCreate, because the views stay null until initView runs.
      */
-    public void setContent(int b) {
-        numberProgressBar.setProgress(b);
-        mLoadingTv.setText(b + "%");
+    public void setContent(int progress) {
+        numberProgressBar.setProgress(progress);
+        mLoadingTv.setText(progress + "%");
     }
 
     /**
@@ -58,7 +58,7 @@ public class CustomProgressDialog extends Dialog {
     }
 
     private void initView() {
-        setContentView((int) R.layout.progress_dialog);
+        setContentView(R.layout.progress_dialog);
         mLoadingTv = findViewById(R.id.loadingTv);
         mLoadingLL = findViewById(R.id.progress_dialog_ll);
 

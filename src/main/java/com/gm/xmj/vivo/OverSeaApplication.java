@@ -13,8 +13,8 @@ public class OverSeaApplication extends Application {
 		// Until the privacy flag is saved as true, SDK init waits for PrivacyActivity's callback.
 		// After that, it runs directly at startup. OverSeaFaceActivity reads the same key and
 		// file.
-		boolean b = getBoolean("vivo_kjfzd_agreed_privacy",false);
-		if (!b) {
+		boolean privacyAgreed = getBoolean("vivo_kjfzd_agreed_privacy",false);
+		if (!privacyAgreed) {
 			PrivacyActivity.setPrivacyAgreedCallback(new PrivacyActivity.PrivacyAgreedCallback() {
 				@Override
 				public void onPrivacyAgreed() {
@@ -30,9 +30,8 @@ public class OverSeaApplication extends Application {
 	/**
 	 * A missing key in "guaimao_sharepreference" returns defaultVal.
 	 */
-	private boolean getBoolean(final String SPKEY,final boolean defaultVal) {
-		String SP_KEY = "guaimao_sharepreference";
-		SharedPreferences sharedPreferences = getSharedPreferences(SP_KEY,MODE_PRIVATE);
-		return sharedPreferences.getBoolean(SPKEY,defaultVal);
+	private boolean getBoolean(final String key,final boolean defaultVal) {
+		SharedPreferences sharedPreferences = getSharedPreferences("guaimao_sharepreference",MODE_PRIVATE);
+		return sharedPreferences.getBoolean(key,defaultVal);
 	}
 }

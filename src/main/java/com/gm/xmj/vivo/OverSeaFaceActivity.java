@@ -39,17 +39,17 @@ public class OverSeaFaceActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setFaceActivity(this);
 		setContentView(R.layout.demo_activity);
-		imageView = (ImageView) findViewById(R.id.img_main);
+		imageView = findViewById(R.id.img_main);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
 		});
 
-		boolean b = getBoolean("vivo_kjfzd_agreed_privacy", false);
+		boolean privacyAgreed = getBoolean("vivo_kjfzd_agreed_privacy", false);
 		// The activity finishes after starting PrivacyActivity, so it is not left underneath that
 		// screen.
-		if (!b) {
+		if (!privacyAgreed) {
 				Intent intent = new Intent();
 				intent.setClass(OverSeaFaceActivity.this, PrivacyActivity.class);
 				startActivity(intent);
@@ -59,10 +59,9 @@ public class OverSeaFaceActivity extends BaseActivity {
 		}
 	}
 
-	private boolean getBoolean(final String SPKEY, final boolean defaultVal) {
-		String SP_KEY = "guaimao_sharepreference";
-		SharedPreferences sharedPreferences = getSharedPreferences(SP_KEY, MODE_PRIVATE);
-		return sharedPreferences.getBoolean(SPKEY, defaultVal);
+	private boolean getBoolean(final String key, final boolean defaultVal) {
+		SharedPreferences sharedPreferences = getSharedPreferences("guaimao_sharepreference", MODE_PRIVATE);
+		return sharedPreferences.getBoolean(key, defaultVal);
 	}
 
 	private void startLogin() {
